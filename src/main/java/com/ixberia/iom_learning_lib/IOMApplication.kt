@@ -24,6 +24,7 @@ import com.ixberia.iom_learning_lib.util.PreferenceHelper
 open class IOMApplication : Application(), Application.ActivityLifecycleCallbacks  {
     override fun onCreate() {
         super.onCreate()
+        registerActivityLifecycleCallbacks(this)
 
         // Init notification utils to create channels
         NotificationUtil.initChannels(this)

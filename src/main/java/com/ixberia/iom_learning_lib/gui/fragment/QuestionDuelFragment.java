@@ -18,6 +18,8 @@ import com.ixberia.iom_learning_lib.model.training.LearningCard;
  * what happens next to the listener.
  */
 public class QuestionDuelFragment extends QuestionFragment {
+    private LearningCard learningCard;
+
     public static QuestionDuelFragment newInstance(long learningCardId) {
         QuestionDuelFragment questionDuelFragment = new QuestionDuelFragment();
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dgreenhalgh.android.simpleitemdecoration.linear.DividerItemDecoration
 import com.dgreenhalgh.android.simpleitemdecoration.linear.EndOffsetItemDecoration
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -56,7 +57,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
     private var showVideo = false
     @JvmField
     protected var learningCardId: Long = 0
-    protected var learningCard: LearningCard? = null
+    protected open var learningCard: LearningCard? = null
         /**
          * Loaded on first access from learningCardId and cached for later reads.
          */
@@ -66,7 +67,6 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
             }
             return field
         }
-        private set
     private var saveUpdate = false
 
     lateinit var binding: FragmentQuestionBinding
@@ -222,7 +222,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
                 }
             }
         } else {
-            Bus.getInstance().post(QuestionDoneEvent(correctlyAnswered, startTime, learningCard!!.id, totalDuration))
+            Bus.getInstance().post(QuestionDoneEvent(correctlyAnswered, startTime, learningCard!!.referenceId, totalDuration))
             questionAdapter!!.setAnswered(false)
         }
     }
@@ -248,7 +248,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
                         .build()
                 player.playWhenReady = true
 
-                player.addListener(object : Player.EventListener {
+                player.addListener(object : Player.Listener {
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                         // scroll to the end when the video has loaded and is playing
                         if (playbackState == Player.STATE_READY) {
@@ -262,7 +262,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
                 binding.descriptionVideoView.player = player
 
                 val mediaSource = ProgressiveMediaSource.Factory(dataSourcefactory)
-                        .createMediaSource(uri)
+                        .createMediaSource(MediaItem.fromUri(uri))
                 player.prepare(mediaSource)
 
                 binding.descriptionVideoView.visibility = View.VISIBLE

@@ -1,0 +1,4 @@
+package com.ixberia.iom_learning_lib.events;
+
+public class ProgressGroupsChangedEvent {
+}

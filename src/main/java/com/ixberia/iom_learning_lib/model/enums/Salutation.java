@@ -1,0 +1,5 @@
+package com.ixberia.iom_learning_lib.model.enums;
+
+public enum Salutation {
+    MISTER, MISS, NEUTRAL
+}
