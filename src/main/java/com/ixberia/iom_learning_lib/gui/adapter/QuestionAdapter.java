@@ -2,17 +2,17 @@ package com.ixberia.iom_learning_lib.gui.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.ixberia.iom_learning_lib.R;
-import com.ixberia.iom_learning_lib.databinding.ItemAnswerBinding;
-import com.ixberia.iom_learning_lib.databinding.ItemQuestionBinding;
 import com.ixberia.iom_learning_lib.gui.entities.Answer;
 import com.ixberia.iom_learning_lib.model.training.LearningCard;
 
@@ -92,18 +92,29 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_QUESTION) {
-            return new QuestionViewHolder(ItemQuestionBinding.inflate(inflater, parent, false));
+        int padding = parent.getResources().getDimensionPixelSize(R.dimen.margin_default);
+        TextView text = new TextView(parent.getContext());
+        text.setPadding(padding, padding, padding, padding);
+        text.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        if (viewType == TYPE_ANSWER) {
+            return new AnswerViewHolder(text);
         }
-        return new AnswerViewHolder(ItemAnswerBinding.inflate(inflater, parent, false));
+        LinearLayout layout = new LinearLayout(parent.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(text.getLayoutParams());
+        text.setTextSize(20);
+        layout.addView(text);
+        PlayerView videoView = new PlayerView(parent.getContext());
+        videoView.setVisibility(View.GONE);
+        layout.addView(videoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, padding * 12));
+        return new QuestionViewHolder(layout, text, videoView);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof QuestionViewHolder) {
-            ItemQuestionBinding binding = ((QuestionViewHolder) holder).binding;
-            binding.questionText.setText(learningCard.getQuestion());
+            QuestionViewHolder questionHolder = (QuestionViewHolder) holder;
+            questionHolder.questionText.setText(learningCard.getQuestion());
             if (learningCard.getVideoResource() != null) {
                 if (player == null) {
                     player = new ExoPlayer.Builder(context).build();
@@ -111,14 +122,14 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     player.setPlayWhenReady(autoPlay);
                     player.prepare();
                 }
-                binding.questionVideoView.setPlayer(player);
-                binding.questionVideoView.setVisibility(View.VISIBLE);
+                questionHolder.questionVideoView.setPlayer(player);
+                questionHolder.questionVideoView.setVisibility(View.VISIBLE);
             }
             return;
         }
         AnswerViewHolder answerHolder = (AnswerViewHolder) holder;
         Answer answer = items.get(position - 1);
-        answerHolder.binding.answerText.setText(answer.getAnswerOption().getText());
+        answerHolder.answerText.setText(answer.getAnswerOption().getText());
         int color = R.color.answer_neutral;
         if (answered && answer.getAnswerOption().isCorrect()) {
             color = R.color.answer_right;
@@ -127,26 +138,28 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (answer.isSelected()) {
             color = R.color.answer_selected;
         }
-        answerHolder.binding.answerText.setBackgroundColor(context.getResources().getColor(color));
-        answerHolder.binding.answerText.setOnClickListener(v ->
+        answerHolder.answerText.setBackgroundColor(context.getResources().getColor(color));
+        answerHolder.answerText.setOnClickListener(v ->
                 listener.itemClicked(answer, answerHolder, answerHolder.getAdapterPosition()));
     }
 
     static class QuestionViewHolder extends RecyclerView.ViewHolder {
-        final ItemQuestionBinding binding;
+        final TextView questionText;
+        final PlayerView questionVideoView;
 
-        QuestionViewHolder(ItemQuestionBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
+        QuestionViewHolder(View itemView, TextView questionText, PlayerView questionVideoView) {
+            super(itemView);
+            this.questionText = questionText;
+            this.questionVideoView = questionVideoView;
         }
     }
 
     public static class AnswerViewHolder extends RecyclerView.ViewHolder {
-        final ItemAnswerBinding binding;
+        final TextView answerText;
 
-        AnswerViewHolder(ItemAnswerBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
+        AnswerViewHolder(TextView answerText) {
+            super(answerText);
+            this.answerText = answerText;
         }
     }
 }
