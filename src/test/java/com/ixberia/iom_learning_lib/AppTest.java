@@ -8,7 +8,9 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
+import com.ixberia.iom_learning_lib.model.services.SyncService;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
+import com.ixberia.iom_learning_lib.persistence.PersistenceService;
 import com.ixberia.iom_learning_lib.util.PreferenceHelper;
 
 import org.junit.After;
@@ -66,6 +68,13 @@ public abstract class AppTest {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).pause().stop().destroy();
         }
+    }
+
+    /** Syncs and makes the training with the given id the current one, as a tap on the start screen does. */
+    protected static void useTraining(long trainingId) throws InterruptedException {
+        SyncService.getInstance().startSync();
+        waitFor(() -> PersistenceService.getInstance().getTraining(trainingId) != null);
+        TrainingService.getInstance().setCurrentTraining(PersistenceService.getInstance().getTraining(trainingId));
     }
 
     protected <T extends Activity> T start(Class<T> activity, Intent intent) {

@@ -20,20 +20,14 @@ import com.ixberia.iom_learning_lib.gui.activity.DuelActivity;
 import com.ixberia.iom_learning_lib.gui.activity.MainActivity;
 import com.ixberia.iom_learning_lib.gui.activity.QuestionsActivity;
 import com.ixberia.iom_learning_lib.model.enums.LearningTabs;
-import com.ixberia.iom_learning_lib.model.services.SyncService;
-import com.ixberia.iom_learning_lib.model.services.TrainingService;
-import com.ixberia.iom_learning_lib.persistence.PersistenceService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 public class MainActivityTest extends AppTest {
-    /** Syncs and opens the training with the given id as the start screen does. */
-    protected MainActivity open(long trainingId) throws Exception {
-        SyncService.getInstance().startSync();
-        waitFor(() -> PersistenceService.getInstance().getTraining(trainingId) != null);
-        TrainingService.getInstance().setCurrentTraining(PersistenceService.getInstance().getTraining(trainingId));
+    private MainActivity open(long trainingId) throws Exception {
+        useTraining(trainingId);
         return start(MainActivity.class, null);
     }
 
