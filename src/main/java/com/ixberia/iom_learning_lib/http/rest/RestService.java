@@ -1,5 +1,8 @@
 package com.ixberia.iom_learning_lib.http.rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ixberia.iom_learning_lib.http.HttpClientHolder;
 import com.ixberia.iom_learning_lib.http.rest.dto.RestResult;
 import com.ixberia.iom_learning_lib.model.tracking.LearningCardEvent;
@@ -12,6 +15,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * The learning server's REST service; answers to enqueued calls arrive on the main thread.
+ */
 public final class RestService {
     private static String url;
 
@@ -25,6 +31,7 @@ public final class RestService {
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .client(HttpClientHolder.getHttpClient())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RestApi.class);
