@@ -100,7 +100,11 @@ public abstract class AppTest {
         org.junit.Assert.assertTrue(condition.getAsBoolean());
     }
 
-    protected static JsonObject serverState() throws Exception {
-        return new Gson().fromJson(new String(new URL(serverUrl + "state").openStream().readAllBytes()), JsonObject.class);
+    protected static JsonObject serverState() {
+        try {
+            return new Gson().fromJson(new String(new URL(serverUrl + "state").openStream().readAllBytes()), JsonObject.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

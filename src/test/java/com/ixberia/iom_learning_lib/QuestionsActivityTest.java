@@ -74,14 +74,14 @@ public class QuestionsActivityTest extends AppTest {
     private int resultsBefore;
 
     /** What the server replacement received in this test. */
-    private List<JsonElement> sent(String kind) throws Exception {
+    private List<JsonElement> sent(String kind) {
         List<JsonElement> all = new ArrayList<>();
         serverState().getAsJsonArray(kind).forEach(all::add);
         return all.subList(kind.equals("history") ? historyBefore : resultsBefore, all.size());
     }
 
     @org.junit.Before
-    public void countWhatWasSentBefore() throws Exception {
+    public void countWhatWasSentBefore() {
         historyBefore = serverState().getAsJsonArray("history").size();
         resultsBefore = serverState().getAsJsonArray("results").size();
     }
@@ -93,13 +93,7 @@ public class QuestionsActivityTest extends AppTest {
         answer(activity, true);
         assertTrue(activity.isFinishing());
 
-        waitFor(() -> {
-            try {
-                return sent("history").size() == 2 && sent("results").size() == 2;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor(() -> sent("history").size() == 2 && sent("results").size() == 2);
         List<Long> answered = new ArrayList<>();
         for (JsonElement event : sent("history")) {
             answered.add(event.getAsJsonObject().get("referenceId").getAsLong());
@@ -154,13 +148,7 @@ public class QuestionsActivityTest extends AppTest {
         assertTrue(link.getDataString().startsWith("https://example.com/"));
 
         multiple.bottomButtonLayout.bottomButton.performClick();
-        waitFor(() -> {
-            try {
-                return sent("history").size() == 2;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor(() -> sent("history").size() == 2);
         assertEquals(1202L, sent("history").get(1).getAsJsonObject().get("referenceId").getAsLong());
         assertEquals(false, sent("history").get(1).getAsJsonObject().get("correct").getAsBoolean());
     }
