@@ -16,8 +16,10 @@ import com.ixberia.iom_learning_lib.model.training.Training;
 import com.ixberia.iom_learning_lib.model.training.TrainingData;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -151,13 +153,14 @@ public final class PersistenceService {
                 group.setPercentage(cursor.isNull(1) ? null : cursor.getDouble(1));
             }
         }
-        for (LearningCard card : group.getLearningCards()) {
-            try (Cursor cursor = db().query("learning_card", new String[]{"id"}, "reference_id = ?",
-                    new String[]{String.valueOf(card.getReferenceId())}, null, null, null)) {
-                if (cursor.moveToFirst()) {
-                    card.setId(cursor.getLong(0));
-                }
+        Map<Long, Long> ids = new HashMap<>();
+        try (Cursor cursor = db().query("learning_card", new String[]{"reference_id", "id"}, "progress_group_id = ?", groupId, null, null, null)) {
+            while (cursor.moveToNext()) {
+                ids.put(cursor.getLong(0), cursor.getLong(1));
             }
+        }
+        for (LearningCard card : group.getLearningCards()) {
+            card.setId(ids.get(card.getReferenceId()));
         }
     }
 
