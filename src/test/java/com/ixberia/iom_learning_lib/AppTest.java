@@ -46,7 +46,7 @@ public abstract class AppTest {
     public void connectToServer() throws Exception {
         if (serverUrl == null) {
             dataFile = Files.createTempDirectory("server").resolve("data.json");
-            Files.copy(Paths.get("stubs/server/data.json"), dataFile);
+            Files.createSymbolicLink(dataFile.resolveSibling("files"), Paths.get("stubs/server/files").toAbsolutePath());
             int port;
             try (ServerSocket socket = new ServerSocket(0)) {
                 port = socket.getLocalPort();
