@@ -1,18 +1,13 @@
 package com.ixberia.iom_learning_lib.http.rest.dto;
 
 /**
- * The server's answer to a call: a ReturnConstants code and, for some calls, data.
+ * The server's answer to a call: a ReturnConstants code.
  */
 public class RestResult<T> {
     private int resultCode;
-    private T data;
 
     public int getResultCode() {
         return resultCode;
-    }
-
-    public T getData() {
-        return data;
     }
 
     public boolean isOK() {
