@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     protected static String serverUrl;
     protected static Path dataFile;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void connectToServer() throws Exception {

@@ -92,6 +92,11 @@ public class MainActivityTest extends AppTest {
         MainActivity recreated = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         assertFalse(recreated.isFinishing());
         assertEquals("Fire Safety", recreated.getTitle().toString());
+
+        android.os.Bundle saved = new android.os.Bundle();
+        Robolectric.buildActivity(MainActivity.class).setup().saveInstanceState(saved);
+        com.ixberia.iom_learning_lib.model.services.TrainingService.getInstance().setCurrentTraining(null);
+        assertEquals("Fire Safety", Robolectric.buildActivity(MainActivity.class).setup(saved).get().getTitle().toString());
     }
 
     @Test

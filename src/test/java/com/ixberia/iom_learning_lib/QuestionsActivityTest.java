@@ -3,6 +3,7 @@ package com.ixberia.iom_learning_lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,15 +109,23 @@ public class QuestionsActivityTest extends AppTest {
 
     @Test
     public void pausesAfterTenAnswersAndNeverRepeatsTheLastCard() throws Exception {
-        QuestionsActivity activity = startGroup(1, 12);
+        startGroup(1, 12);
+        org.robolectric.android.controller.ActivityController<?> controller = controllers.get(0);
         String last = null;
         for (int i = 0; i < 10; i++) {
-            String shown = answer(activity, false);
+            if (i == 5) {
+                assertEquals(3, answers(question((QuestionsActivity) controller.recreate().get())).size());
+            }
+            String shown = answer((QuestionsActivity) controller.get(), false);
             assertNotEquals(last, shown);
             last = shown;
         }
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof EventAlertDialogFragment));
+        QuestionsActivity activity = (QuestionsActivity) controller.get();
+        FragmentQuestionBinding shown = question(activity);
+        androidx.fragment.app.DialogFragment dialog = (EventAlertDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EventAlertDialogFragment).findFirst().get();
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertSame(shown, question(activity));
         assertEquals(0.0, PersistenceService.getInstance().getTraining(1).getProgressGroups().get(1).getPercentage(), 0.01);
     }
 

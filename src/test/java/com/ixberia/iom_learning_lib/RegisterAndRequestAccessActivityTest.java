@@ -1,6 +1,7 @@
 package com.ixberia.iom_learning_lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,7 @@ public class RegisterAndRequestAccessActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.login_email_error), error(activity, R.id.emailInputLayout));
         Thread.sleep(300);
         assertEquals(before, serverState().getAsJsonArray("accessRequests").size());
+        assertFalse(Bus.getInstance().isRegistered(org.robolectric.Robolectric.buildActivity(RegisterAndRequestAccessActivity.class).setup().destroy().get()));
     }
 
     @Test
@@ -85,7 +87,11 @@ public class RegisterAndRequestAccessActivityTest extends AppTest {
     @Test
     public void accessRequestAnswersAreShown() throws Exception {
         RegisterAndRequestAccessActivity requested = register("visitor@example.com");
+        requested.findViewById(R.id.bottomButton).performClick();
         assertEquals(requested.getString(R.string.access_data_requested), dialogMessage(requested));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, requested.getSupportFragmentManager().getFragments().size());
         RegisterAndRequestAccessActivity again = register("visitor@example.com");
         assertEquals(again.getString(R.string.register_email_already_requested_dialog_text), dialogMessage(again));
         RegisterAndRequestAccessActivity rejected = register("blocked@example.com");

@@ -119,6 +119,18 @@ class MainActivity : ActionBarActivity() {
         // Back on actionbar
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
+        // Restore instance state
+        try {
+            // Runs before the training check below, so a training saved in the bundle is set
+            // again after the process was killed.
+            TrainingService.getInstance().onRestoreInstanceState(savedInstanceState)
+        } catch (e: NoSuchTrainingException) {
+            Logger.e("Training not found!", e)
+
+            // Finish main activity
+            finish()
+        }
+
         // If no training set, end main activity
         if (!TrainingService.getInstance().isCurrentTrainingSet) {
             // Returning skips the adapter, fab and bus setup, so nothing below runs without a
@@ -177,18 +189,6 @@ class MainActivity : ActionBarActivity() {
             binding.fab.show()
         } else {
             binding.fab.hide()
-        }
-
-        // Restore instance state
-        try {
-            // If the training cannot be restored the activity finishes, but the rest of onCreate
-            // still runs. onDestroy then unregisters from the bus.
-            TrainingService.getInstance().onRestoreInstanceState(savedInstanceState)
-        } catch (e: NoSuchTrainingException) {
-            Logger.e("Training not found!", e)
-
-            // Finish main activity
-            finish()
         }
 
         // Register on fab click

@@ -40,6 +40,9 @@ public class QuestionsActivity extends TrainingDependentActivity {
 
     public static final String KEY_PROGRESS_GROUP_ID = "KEY_PROGRESS_GROUP_ID";
     public static final String KEY_TITLE = "KEY_TITLE";
+    private static final String KEY_CURRENT_CARD_ID = "KEY_CURRENT_CARD_ID";
+    private static final String KEY_QUEUE = "KEY_QUEUE";
+    private static final String KEY_COUNTS = "KEY_COUNTS";
 
     private ActivityQuestionsBinding binding;
 
@@ -103,6 +106,18 @@ public class QuestionsActivity extends TrainingDependentActivity {
         progressGroup = TrainingService.getInstance().getProgressGroup(progressGroupId);
 
         setTitle(title);
+        // The fragment manager restores the shown question, so the queue, card and counters are
+        // taken back instead of showing another card.
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CURRENT_CARD_ID)) {
+            currentLearningCard = TrainingService.getInstance().getLearningCard(savedInstanceState.getLong(KEY_CURRENT_CARD_ID));
+            learningCardQueue = new LinkedList<>();
+            for (long id : savedInstanceState.getLongArray(KEY_QUEUE)) {
+                learningCardQueue.add(TrainingService.getInstance().getLearningCard(id));
+            }
+            totalCount = savedInstanceState.getIntArray(KEY_COUNTS)[0];
+            correctCount = savedInstanceState.getIntArray(KEY_COUNTS)[1];
+            return;
+        }
         // loadNextQuestions already calls finish() when it fails, so only returning is needed
         // here.
         if (!this.loadNextQuestions()) {
@@ -181,6 +196,11 @@ public class QuestionsActivity extends TrainingDependentActivity {
         // group and title.
         outState.putLong(KEY_PROGRESS_GROUP_ID, progressGroupId);
         outState.putCharSequence(KEY_TITLE, title);
+        if (currentLearningCard != null) {
+            outState.putLong(KEY_CURRENT_CARD_ID, currentLearningCard.getId());
+            outState.putLongArray(KEY_QUEUE, learningCardQueue.stream().mapToLong(LearningCard::getId).toArray());
+            outState.putIntArray(KEY_COUNTS, new int[]{totalCount, correctCount});
+        }
         TrainingService.getInstance().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
@@ -239,7 +259,7 @@ public class QuestionsActivity extends TrainingDependentActivity {
         // up here. Any button other than positive closes the activity.
         switch (event.getType()) {
             case POSITIVE:
-                showNextQuestion();
+                // The next question is already shown beneath the dialog.
                 break;
             default:
                 finish();

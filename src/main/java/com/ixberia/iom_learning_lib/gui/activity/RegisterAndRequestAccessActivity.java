@@ -105,6 +105,12 @@ public class RegisterAndRequestAccessActivity extends CalligraphyActivity implem
         binding.forgotPasswordLayout.setOnClickListener(v -> goToForgotPassword());
     }
 
+    @Override
+    protected void onDestroy() {
+        Bus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     public void register() {
         Salutation salutation = getSalutationFromToggleButton();
 
@@ -160,12 +166,13 @@ public class RegisterAndRequestAccessActivity extends CalligraphyActivity implem
     }
 
     private boolean callNotRunning() {
-        return call == null || call.isExecuted() || call.isCanceled();
+        return call == null || call.isCanceled();
     }
 
 
     @Override
     public void onResponse(Call<RestResult<Integer>> call, Response<RestResult<Integer>> response) {
+        this.call = null;
         // A non-2xx response has no body. Its result code is then parsed from errorBody instead.
         RestResult result = response.body();
         if (result != null) {
@@ -198,6 +205,7 @@ public class RegisterAndRequestAccessActivity extends CalligraphyActivity implem
 
     @Override
     public void onFailure(Call<RestResult<Integer>> call, Throwable t) {
+        this.call = null;
         AnimationHelper.fadeOut(binding.overlay);
         // 300 matches no case in onFailure(int), so any transport failure ends in the generic
         // retry snackbar.
