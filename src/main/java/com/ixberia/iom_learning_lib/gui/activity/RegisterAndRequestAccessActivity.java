@@ -23,6 +23,7 @@ import com.ixberia.iom_learning_lib.databinding.ActivityRegisterWithActivationBi
 import com.ixberia.iom_learning_lib.gui.fragment.dialog.EventAlertDialogFragment;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
 import com.ixberia.iom_learning_lib.http.rest.dto.RestResult;
+import com.ixberia.iom_learning_lib.http.rest.dto.ReturnConstants;
 import com.ixberia.iom_learning_lib.model.enums.Salutation;
 import com.ixberia.iom_learning_lib.util.AnalyticsHelper;
 
@@ -207,38 +208,38 @@ public class RegisterAndRequestAccessActivity extends CalligraphyActivity implem
     public void onFailure(Call<RestResult<Integer>> call, Throwable t) {
         this.call = null;
         AnimationHelper.fadeOut(binding.overlay);
-        // 300 matches no case in onFailure(int), so any transport failure ends in the generic
-        // retry snackbar.
-        onFailure(300);
+        // ERROR_INTERNAL matches no case in onFailure(int), so any transport failure ends in the
+        // generic retry snackbar.
+        onFailure(ReturnConstants.ERROR_INTERNAL);
     }
 
     /**
      * Behandelt einen Fehlercode aus dem Response-Object des Servers.
      */
     private void onFailure(int errorCode) {
-        // Codes without a case, including 300 from a transport failure, fall through to the
-        // generic retry snackbar.
+        // Codes without a case, including ERROR_INTERNAL from a transport failure, fall through to
+        // the generic retry snackbar.
         switch (errorCode) {
-            case 402: {
+            case ReturnConstants.ERROR_INVALID_EMAIL: {
                 ValidationHelper.setError(binding.emailInputLayout, R.string.login_email_error);
                 break;
             }
             // The field error and the dialog are both shown. The dialog's answer is handled in
             // onDialogButtonEvent.
-            case 403: {
+            case ReturnConstants.ERROR_EMAIL_ALREADY_USED: {
                 ValidationHelper.setError(binding.emailInputLayout, R.string.register_email_already_used);
                 EventAlertDialogFragment.newInstance(R.style.AppTheme_Dialog, DIALOG_CODE_EMAIL_ALREADY_USED, null, getString(R.string.register_email_already_in_use_dialog_text), R.string.alert_yes, R.string.alert_no).show(getSupportFragmentManager(), null);
                 break;
             }
-            case 435: {
+            case ReturnConstants.ERROR_ACCOUNT_REQUEST_FOR_EMAIL_ALREADY_EXISTS: {
                 EventAlertDialogFragment.newInstance(R.style.AppTheme_Dialog, DIALOG_CODE_REQUEST_FOR_EMAIL_ALREADY_EXISTS, null, getString(R.string.register_email_already_requested_dialog_text), R.string.alert_ok, null).show(getSupportFragmentManager(), null);
                 break;
             }
-            case 436: {
+            case ReturnConstants.ERROR_REQUEST_REJECTED: {
                 EventAlertDialogFragment.newInstance(R.style.AppTheme_Dialog, DIALOG_CODE_REQUEST_REJECTED, null, getString(R.string.register_email_rejected_text), R.string.alert_ok, null).show(getSupportFragmentManager(), null);
                 break;
             }
-            case 903: {
+            case ReturnConstants.ERROR_LOCAL_NO_CONNECTION: {
                 retryRegisterAfterSnackbarClick(R.string.error_no_internet_connection);
                 break;
             }
@@ -262,13 +263,13 @@ public class RegisterAndRequestAccessActivity extends CalligraphyActivity implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDialogButtonEvent(EventAlertDialogFragment.AlertDialogButtonEvent ButtonEvent) {
-        if (ButtonEvent.getCode() == DIALOG_REGISTRATION_SUCCESSFUL) {
+    public void onDialogButtonEvent(EventAlertDialogFragment.AlertDialogButtonEvent buttonEvent) {
+        if (buttonEvent.getCode() == DIALOG_REGISTRATION_SUCCESSFUL) {
             //Registrierung bestätigt -> Activity schließen
             finish();
-        } else if (ButtonEvent.getCode() == DIALOG_CODE_EMAIL_ALREADY_USED) {
+        } else if (buttonEvent.getCode() == DIALOG_CODE_EMAIL_ALREADY_USED) {
             //Prüfen ob Nutzer das Passwort vergessen hat
-            switch (ButtonEvent.getType()) {
+            switch (buttonEvent.getType()) {
                 // The positive button leads to password recovery and closes registration. Any
                 // other button type besides negative leaves the form open.
                 case POSITIVE: {
@@ -283,14 +284,14 @@ public class RegisterAndRequestAccessActivity extends CalligraphyActivity implem
                 default: {
                 }
             }
-        } else if (ButtonEvent.getCode() == DIALOG_CODE_REQUEST_FOR_EMAIL_ALREADY_EXISTS) {
+        } else if (buttonEvent.getCode() == DIALOG_CODE_REQUEST_FOR_EMAIL_ALREADY_EXISTS) {
             // This dialog has only a positive button, so the activity closes when it is confirmed.
-            if (ButtonEvent.getType() == EventAlertDialogFragment.ButtonType.POSITIVE) {
+            if (buttonEvent.getType() == EventAlertDialogFragment.ButtonType.POSITIVE) {
                 this.finish();
             }
-        } else if (ButtonEvent.getCode() == DIALOG_CODE_REQUEST_REJECTED) {
+        } else if (buttonEvent.getCode() == DIALOG_CODE_REQUEST_REJECTED) {
             this.finish();
-        } else if (ButtonEvent.getCode() == DIALOG_CODE_REQUEST_SUBMITTED) {
+        } else if (buttonEvent.getCode() == DIALOG_CODE_REQUEST_SUBMITTED) {
             this.finish();
         }
     }
