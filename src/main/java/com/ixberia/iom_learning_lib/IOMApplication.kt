@@ -92,11 +92,11 @@ open class IOMApplication : Application(), Application.ActivityLifecycleCallback
         /**
          * When null, startTour falls back to the built-in TourActivity.
          */
-        var CUSTOM_TOUR_ACTIVITY: Class<out Activity?>? = null
+        var CUSTOM_TOUR_ACTIVITY: Class<out Activity>? = null
         @JvmField
-        var REGISTRATION_ACTIVITY: Class<out Activity?>? = null
+        var REGISTRATION_ACTIVITY: Class<out Activity>? = null
         @JvmField
-        var SETTINGS_ACTIVITY: Class<out Activity?>? = null
+        var SETTINGS_ACTIVITY: Class<out Activity>? = null
         var NOTIFICATION_ICON = R.drawable.ic_notification
         @JvmField
         var SHOW_QUESTION_PAUSE_DIALOG = true

@@ -24,7 +24,7 @@ public class QuestionDuelFragment extends QuestionFragment {
         QuestionDuelFragment questionDuelFragment = new QuestionDuelFragment();
 
         Bundle bundle = new Bundle();
-        writeToBunde(learningCardId, bundle);
+        writeToBundle(learningCardId, bundle);
         questionDuelFragment.setArguments(bundle);
         return questionDuelFragment;
     }

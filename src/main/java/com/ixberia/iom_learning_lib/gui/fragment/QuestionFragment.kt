@@ -79,20 +79,20 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
         private const val KEY_TIMES = "KEY_TIMES"
 
         @JvmOverloads
-        fun newInstance(learningCardReferenceId: Long, saveUpdate: Boolean = true): QuestionFragment {
+        fun newInstance(learningCardId: Long, saveUpdate: Boolean = true): QuestionFragment {
             val fragment = QuestionFragment()
             val bundle = Bundle()
 
             // Shares the key with onSaveInstanceState, so arguments and saved state are read the
             // same way in onCreate.
-            writeToBunde(learningCardReferenceId, bundle)
+            writeToBundle(learningCardId, bundle)
             bundle.putBoolean(KEY_SAVE_UPDATE, saveUpdate)
             fragment.arguments = bundle
             return fragment
         }
 
         @JvmStatic
-        protected fun writeToBunde(learningCardId: Long, bundle: Bundle) {
+        protected fun writeToBundle(learningCardId: Long, bundle: Bundle) {
             bundle.putLong(KEY_LEARNING_CARD_ID, learningCardId)
         }
     }
@@ -143,9 +143,8 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
      * Clears the view's player after release so onDestroy does not release it a second time.
      */
     private fun releasePlayer() {
-        if ((binding.descriptionVideoView != null) && (binding.descriptionVideoView.player != null)) {
-            val player = binding.descriptionVideoView.player
-            player!!.release()
+        if (binding.descriptionVideoView.player != null) {
+            binding.descriptionVideoView.player!!.release()
             binding.descriptionVideoView.player = null
         }
     }
@@ -187,7 +186,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
 
             // Set before initPlayer so that onResume also rebuilds the description player after
             // onPause released it.
-            showVideo = true;
+            showVideo = true
             initPlayer()
 
             binding.descriptionImage.visibility = if (learningCard!!.descriptionImage != null) View.VISIBLE else View.GONE
@@ -207,7 +206,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
             if (!hasDescriptionVideo()) {
                 // we only want to scroll to the end if there's no video
                 // if there is a video, this will be done in the exoplayer listener
-                handler!!.postDelayed(scroller, 150);
+                handler!!.postDelayed(scroller, 150)
             }
 
             // If the result cannot be stored, the user gets a retry toast and the hosting activity
@@ -238,7 +237,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
 
                 val adaptiveTrackSelectionFactory = AdaptiveTrackSelection.Factory()
 
-                val dataSourcefactory = DefaultDataSourceFactory(
+                val dataSourceFactory = DefaultDataSourceFactory(
                         activity!!, Util.getUserAgent(activity!!,
                         activity!!.packageName), null)
 
@@ -261,7 +260,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
 
                 binding.descriptionVideoView.player = player
 
-                val mediaSource = ProgressiveMediaSource.Factory(dataSourcefactory)
+                val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
                         .createMediaSource(MediaItem.fromUri(uri))
                 player.prepare(mediaSource)
 
@@ -303,7 +302,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
         }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        writeToBunde(learningCardId, outState)
+        writeToBundle(learningCardId, outState)
         outState.putBoolean(KEY_SAVE_UPDATE, saveUpdate)
         outState.putSerializable(KEY_TIMES, times)
         super.onSaveInstanceState(outState)
@@ -318,8 +317,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
         handler = Handler()
 
         // Null on first creation, so a fresh list is used then.
-        val times = bundle.getSerializable(KEY_TIMES) as ArrayList<Times>?
-        this.times = times ?: ArrayList()
+        times = bundle.getSerializable(KEY_TIMES) as ArrayList<Times>? ?: ArrayList()
     }
 
     /**
@@ -328,8 +326,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
     override fun onDestroy() {
         super.onDestroy()
         if (binding.descriptionVideoView.player != null) {
-            val player = binding.descriptionVideoView.player
-            player!!.release()
+            binding.descriptionVideoView.player!!.release()
         }
         questionAdapter!!.onDestroy()
     }
@@ -408,7 +405,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
      * first, so at most one stays selected. Only the changed rows are rebound.
      */
     protected fun handleItemSelect(clickedAnswer: Answer, position: Int): Boolean {
-        val updates: MutableList<Number> = ArrayList()
+        val updates: MutableList<Int> = ArrayList()
         updates.add(position)
 
         if (clickedAnswer.isSelected) {
@@ -437,7 +434,7 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
         }
 
         for (update in updates) {
-            questionAdapter!!.notifyItemChanged(update.toInt())
+            questionAdapter!!.notifyItemChanged(update)
         }
 
         binding.recyclerView.scrollToPosition(position)
@@ -452,8 +449,8 @@ open class QuestionFragment : Fragment(), QuestionAdapter.OnItemClickListener {
     val totalDuration: Long
         get() {
             var duration: Long = 0
-            for (times in times!!) {
-                duration += times.duration
+            for (time in times!!) {
+                duration += time.duration
             }
             return duration
         }
